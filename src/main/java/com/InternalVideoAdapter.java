@@ -1,8 +1,10 @@
 package com;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +13,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralix.saxplayer.Module.VideoPlayer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.belralix.saxplayer.Module.VideoPlayerStandard;
 import com.belralix.saxplayer.R;
 
@@ -27,7 +32,7 @@ import java.util.List;
  * info dialog for that item.
  */
 public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdapter.VideoViewHolder> {
-    public InfoDialog dialog;
+    public Dialog dialog;
     public FrameLayout frameLayout;
     public InternalListChangeListener listener;
     public Context context;
@@ -46,7 +51,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
     public InternalVideoAdapter(List<InternalVideo> videos,Context context,InternalListChangeListener listener1) {
         this.videos = videos;
         this.context = context;
-        dialog = new InfoDialog(context);
+        dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.info_page);
@@ -108,7 +113,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
                 dialog.dismiss();
                 // Inside this listener, this builder hides the dialog field, and the OK and CANCEL
                 // callbacks then receive their own dialog parameter.
-                AppAlertDialog.Builder dialog = new AppAlertDialog.Builder(context);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setMessage("Delete Selected Item ?");
                 dialog.setCancelable(true);
                 dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -145,7 +150,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
                         dialog.cancel();
                     }
                 });
-                AppAlertDialog alertDialog = dialog.create();
+                AlertDialog alertDialog = dialog.create();
                 alertDialog.show();
             }
         });
@@ -206,7 +211,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
             }
         });
 
-        ThumbnailRequest thumbnailRequestBuilder = ImageLoader.with(context).load(video.getPath());
+        RequestBuilder<Drawable> thumbnailRequestBuilder = Glide.with(context).load(video.getPath());
         thumbnailRequestBuilder.centerCrop();
         thumbnailRequestBuilder.error(R.drawable.jc_error_normal);
         thumbnailRequestBuilder.dontAnimate();

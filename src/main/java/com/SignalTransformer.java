@@ -1,6 +1,8 @@
 package com;
 
 import com.google.android.gms.internal.ads.zzatl;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +20,7 @@ public final class SignalTransformer implements AsyncTransformer {
      * mapped on the given executor.
      */
     @Override
-    public final PendingResult transform(Object request) {
-        return FutureUtils.transform(this.requestSource.fetch((zzatl) request), new ResponseMapper((zzatl) request), this.executor);
+    public final ListenableFuture transform(Object request) {
+        return Futures.transform(this.requestSource.fetch((zzatl) request), new ResponseMapper((zzatl) request), this.executor);
     }
 }

@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -33,11 +34,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.LoadAdError;
-import com.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import com.VideoFolderAdapter;
 import com.InternalVideoAdapter;
 import com.VideoListAdapter;
-import com.ContextCompat;
+import androidx.core.content.ContextCompat;
 import com.VideoFolder;
 import com.InternalVideo;
 import com.VideoItem;
@@ -50,7 +51,7 @@ import com.belralix.saxplayer.Module.VideoPlayer;
 import com.belralix.saxplayer.R;
 import com.belralix.saxplayer.splash.AppDataFragment;
 import com.AdView;
-import com.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import com.InterstitialAd;
 
 import java.io.File;
@@ -60,7 +61,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class MainActivity extends BaseActivity {
+public class MainActivity extends AppCompatActivity {
 
 
     public String videoProjection[] = {
@@ -245,7 +246,7 @@ public class MainActivity extends BaseActivity {
                                 "date_added");
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
-                            if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), "/storage/emulated/0")) {
+                            if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {
                                 folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + ""));
                                 // The id is recorded only when the folder is listed, so rows from
                                 // a bucket at the storage root are checked again on every row.
@@ -288,7 +289,7 @@ public class MainActivity extends BaseActivity {
         // or the section is hidden once no internal videos remain.
         internalAdapter = new InternalVideoAdapter(internalVids, MainActivity.this, new InternalVideoAdapter.InternalListChangeListener() {
             @Override
-            public void onListChanged() {
+            public void onItemRemoved() {
                 ArrayList<String> internalVideosList = new ArrayList<>();
                 internalVideosList = VideoUtils.getInternalVideoPaths(MainActivity.this);
                 if (internalVideosList.size() > 0) {
@@ -331,7 +332,7 @@ public class MainActivity extends BaseActivity {
                 if (!VideoUtils.canShowAds(MainActivity.this) || !(clickCount % 3 == 0)) {
                     swipeRefresh.setVisibility(View.GONE);
                     videoListView.setVisibility(View.VISIBLE);
-                    getSupportActionBar().s(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setTitle(folders.get(position).getName());
                     loadFolderVideos(folders.get(position).getName());
                 } else {
@@ -375,7 +376,7 @@ public class MainActivity extends BaseActivity {
                                 "date_added");
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
-                            if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), "/storage/emulated/0")) {
+                            if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {
                                 folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + ""));
                                 duplicate.add(bucketId);
                             }
@@ -415,7 +416,7 @@ public class MainActivity extends BaseActivity {
                 if (!VideoUtils.canShowAds(MainActivity.this) || !(clickCount % 3 == 0)) {
                     swipeRefresh.setVisibility(View.GONE);
                     videoListView.setVisibility(View.VISIBLE);
-                    getSupportActionBar().s(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setTitle(folders.get(position).getName());
                     loadFolderVideos(folders.get(position).getName());
                 } else {
@@ -541,7 +542,7 @@ public class MainActivity extends BaseActivity {
                 // Closing the ad opens the folder that was clicked before the ad started.
                 swipeRefresh.setVisibility(View.GONE);
                 videoListView.setVisibility(View.VISIBLE);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setTitle(folders.get(selectedFolder).getName());
                 loadFolderVideos(folders.get(selectedFolder).getName());
             }
@@ -554,7 +555,7 @@ public class MainActivity extends BaseActivity {
                 waitDialog.dismiss();
                 swipeRefresh.setVisibility(View.GONE);
                 videoListView.setVisibility(View.VISIBLE);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setTitle(folders.get(selectedFolder).getName());
                 loadFolderVideos(folders.get(selectedFolder).getName());
             }
@@ -580,7 +581,7 @@ public class MainActivity extends BaseActivity {
     public void setupDrawer() {
         drawerFragment = (AppDataFragment)
                 getSupportFragmentManager().findFragmentById(R.id.dapp_drawer);
-        drawerFragment.setUp(R.id.dapp_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        drawerFragment.setupDrawer(R.id.dapp_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
         drawerFragment.closeDrawer();
     }
 
@@ -627,9 +628,9 @@ public class MainActivity extends BaseActivity {
         int color = VideoUtils.toolbarColors[currentTheme];
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setBackgroundResource(color);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
-        getSupportActionBar().u(R.drawable.icon_more);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_more);
 
         // Created once here because folder clicks and ad callbacks show and dismiss this same
         // dialog.
@@ -673,11 +674,11 @@ public class MainActivity extends BaseActivity {
 
         videoListView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(final View view) {
+            public void onChildViewAttachedToWindow(final View view) {
             }
 
             @Override
-            public void b(final View view) {
+            public void onChildViewDetachedFromWindow(final View view) {
             }
         });
 
@@ -730,7 +731,7 @@ public class MainActivity extends BaseActivity {
             case android.R.id.home:
                 // The home button toggles the drawer based on its current open state at the start
                 // edge.
-                if (AppDataFragment.drawerLayout.C(GravityCompat.START)) {
+                if (AppDataFragment.drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerFragment.closeDrawer();
                 } else {
                     drawerFragment.openDrawer();

@@ -21,16 +21,16 @@ import androidx.fragment.app.Fragment;
 
 import com.AppItem;
 import com.AppListAdapter;
-import com.DrawerToggle;
+import androidx.legacy.app.ActionBarDrawerToggle;
 import com.ThemePreferences;
 import com.VideoUtils;
-import com.cl;
-import com.nk;
-import com.pl;
-import com.ql;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.belralix.saxplayer.R;
-import com.vk;
-import com.xk;
+import com.android.volley.Request;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class AppDataFragment extends Fragment {
 
     public static DrawerLayout drawerLayout;
     public View drawerView;
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public boolean drawerLearned;
     public boolean restoredState;
     public static ListView listView;
@@ -58,9 +58,9 @@ public class AppDataFragment extends Fragment {
     public LinearLayout topLayout, bottomLayout;
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
-        i1(true);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -69,9 +69,9 @@ public class AppDataFragment extends Fragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Once true, setupDrawer no longer opens the drawer automatically.
         drawerLearned = prefs.getBoolean("drawer_learned", false);
         if (savedInstanceState != null) {
@@ -85,9 +85,9 @@ public class AppDataFragment extends Fragment {
     }
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.list_fragment, container, false);
-        ThemePreferences preferences = new ThemePreferences(f());
+        ThemePreferences preferences = new ThemePreferences(getActivity());
         int theme = preferences.getInt("theme");
         // The stored theme indexes themeBackgrounds directly, so it must lie within that array's
         // bounds.
@@ -100,8 +100,8 @@ public class AppDataFragment extends Fragment {
     }
 
     @Override
-    public void k0() {
-        super.k0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -112,19 +112,19 @@ public class AppDataFragment extends Fragment {
     }
 
     public void openDrawer() {
-        drawerLayout.d(3);
+        drawerLayout.openDrawer(3);
     }
 
     @Override
-    public boolean q0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
-        return super.q0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void closeDrawer() {
-        drawerLayout.K(3);
+        drawerLayout.closeDrawer(3);
     }
 
     /**
@@ -141,7 +141,7 @@ public class AppDataFragment extends Fragment {
                     if(appList.size()>0) {
                         topLayout.setVisibility(View.VISIBLE);
                         bottomLayout.setVisibility(View.GONE);
-                        adapter = new AppListAdapter(f(), appList);
+                        adapter = new AppListAdapter(getActivity(), appList);
                         listView.setAdapter(adapter);
                     }
                     break;
@@ -155,10 +155,10 @@ public class AppDataFragment extends Fragment {
         // A new list on every load, filled from the parsing thread.
         appList = new ArrayList<>();
 
-        vk<String> postRequest = new pl(0, "https://appcatalog.example/api/apps.php",
-                new xk.b<String>() {
+        Request<String> postRequest = new StringRequest(0, "https://appcatalog.example/api/apps.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(final String response) {
+                    public void onResponse(final String response) {
                         // JSON parsing runs on its own thread rather than in the response
                         // callback.
                         Thread thread = new Thread(new Runnable() {
@@ -184,7 +184,7 @@ public class AppDataFragment extends Fragment {
                                             appItem.setLink(link);
                                             // Links containing this app's package name are
                                             // skipped, so the app never lists itself.
-                                            if(!link.contains(f().getPackageName()))
+                                            if(!link.contains(getActivity().getPackageName()))
                                                 appList.add(appItem);
                                         }
                                     }
@@ -203,15 +203,15 @@ public class AppDataFragment extends Fragment {
                         thread.start();
                     }
                 },
-                new xk.a() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(cl error) {
+                    public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                     }
                 }
         ) {
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 return params;
             }
@@ -219,53 +219,53 @@ public class AppDataFragment extends Fragment {
         //Set the volley request timeout
         int MY_SOCKET_TIMEOUT_MS = 90000;
         // 90000 ms is a 90-second timeout.
-        postRequest.Q(new nk(MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
         // Adding the request to the queue
 
-        ql.a(f()).a(postRequest);
+        Volley.newRequestQueue(getActivity()).add(postRequest);
     }
 
     public void setupDrawer(int fragmentId, DrawerLayout drawerLayout) {
         // The drawerView is the fragment container view in the host activity.
-        drawerView = f().findViewById(fragmentId);
+        drawerView = getActivity().findViewById(fragmentId);
         this.drawerLayout = drawerLayout;
-        drawerToggle = new DrawerToggle(f(), this.drawerLayout, R.drawable.placeholder,
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, R.drawable.placeholder,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void c(View drawerView) {
-                super.c(drawerView);
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
 
-                if (!AppDataFragment.this.P()) {
+                if (!AppDataFragment.this.isAdded()) {
                     return;
                 }
 
                 if (!drawerLearned) {
                     drawerLearned = true;
                     SharedPreferences sp = PreferenceManager
-                            .getDefaultSharedPreferences(AppDataFragment.this.f());
+                            .getDefaultSharedPreferences(AppDataFragment.this.getActivity());
                     // Persisted the first time this callback runs, so later setups skip the
                     // automatic open.
                     sp.edit().putBoolean("drawer_learned", true).apply();
                 }
-                AppDataFragment.this.f().v();
+                AppDataFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
 
             @Override
-            public void d(View drawerView) {
-                super.d(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
 
-                if (!AppDataFragment.this.P()) {
+                if (!AppDataFragment.this.isAdded()) {
                     return;
                 }
 
-                AppDataFragment.this.f().v();
+                AppDataFragment.this.getActivity().supportInvalidateOptionsMenu();
             }
         };
 
         // The drawer opens automatically only when it has never been learned and the fragment was
         // not restored from saved state.
         if (!drawerLearned && !restoredState) {
-            this.drawerLayout.M(drawerView);
+            this.drawerLayout.openDrawer(drawerView);
         }
 
         // Posted rather than called inline, so syncState runs after this setup has returned.
@@ -280,7 +280,7 @@ public class AppDataFragment extends Fragment {
     }
 
     @Override
-    public void y0(Bundle outState) {
-        super.y0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
     }
 }

@@ -1,0 +1,7 @@
+package com;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface AsyncTransformer {
+    ListenableFuture transform(Object request);
+}

@@ -1,0 +1,5 @@
+package com;
+
+public interface InstanceFactory {
+    Object get();
+}

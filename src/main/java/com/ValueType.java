@@ -1,0 +1,5 @@
+package com;
+
+public enum ValueType {
+    BYTE_STRING, MESSAGE, STRING
+}
