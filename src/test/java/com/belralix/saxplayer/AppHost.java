@@ -7,17 +7,22 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.belralix.saxplayer.hdvideoplayer.MainActivity;
+import com.belralix.saxplayer.splash.AppDataFragment;
 
 import host.MediaProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Does the host's part for the tests: media store, storage permissions, launch, video files. */
+/**
+ * Does the host's part for the tests: media store, storage permissions, launch, video files and the
+ * app catalog.
+ */
 public final class AppHost {
 
     public static MainActivity start(boolean granted) {
@@ -37,5 +42,32 @@ public final class AppHost {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), new byte[]{0, 0, 0, 24});
         return file;
+    }
+
+    /** Starts the catalog stand-in in its own JVM on a folder and waits until it listens. */
+    public static Process startCatalog(String folder) throws Exception {
+        Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", "target/classes",
+                "host.CatalogServer", "target/catalog.p12", "catalog", folder).inheritIO().start();
+        long deadline = System.currentTimeMillis() + 20000;
+        while (true) {
+            try (Socket socket = new Socket("127.0.0.1", 443)) {
+                return server;
+            } catch (IOException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    server.destroy();
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    /** Idles the main looper until the drawer's list has its apps, for at most 20 seconds. */
+    public static void awaitApps() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (AppDataFragment.listView.getAdapter() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }
