@@ -15,15 +15,18 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Does the host's part for the tests: media store, storage permissions, launch, video files and the
  * app catalog.
  */
 public final class AppHost {
+    public static ActivityController<MainActivity> controller;
 
     public static MainActivity start(boolean granted) {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
@@ -31,9 +34,9 @@ public final class AppHost {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller.get();
     }
 
     /** A small video file at the given path under the external storage directory. */
@@ -64,8 +67,12 @@ public final class AppHost {
 
     /** Idles the main looper until the drawer's list has its apps, for at most 20 seconds. */
     public static void awaitApps() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (AppDataFragment.listView.getAdapter() == null && System.currentTimeMillis() < deadline) {
+        idleUntil(() -> AppDataFragment.listView.getAdapter() != null, 20000);
+    }
+
+    public static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + millis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
