@@ -18,10 +18,10 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belralix.saxplayer.Module.VideoPlayer;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.belralix.saxplayer.Module.VideoPlayerStandard;
 import com.belralix.saxplayer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;

@@ -15,7 +15,6 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.google.android.gms.internal.ads.zzatl;
 import com.google.common.util.concurrent.Futures;
-import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,7 @@ public class LibraryCallsTest {
 
     @Test
     public void clickableSpanPerformsItsActionOnTheHostWithTheSpanId() {
-        final List<Integer> performed = new ArrayList<>();
+        List<Integer> performed = new ArrayList<>();
         AccessibilityNodeInfoCompat host = new AccessibilityNodeInfoCompat(AccessibilityNodeInfo.obtain()) {
             @Override
             public boolean performAction(int action, Bundle arguments) {
@@ -51,13 +50,8 @@ public class LibraryCallsTest {
 
     @Test
     public void appEventHandlerHandsNameAndInfoOnAndLogsANamelessEvent() {
-        final List<String> received = new ArrayList<>();
-        AppEventHandler handler = new AppEventHandler(new AppEventReceiver() {
-            @Override
-            public void onAppEvent(String name, String info) {
-                received.add(name + "=" + info);
-            }
-        });
+        List<String> received = new ArrayList<>();
+        AppEventHandler handler = new AppEventHandler((name, info) -> received.add(name + "=" + info));
         Map<String, String> event = new HashMap<>();
         event.put("name", "reward");
         handler.handle(null, event);
@@ -96,25 +90,10 @@ public class LibraryCallsTest {
 
     @Test
     public void serviceFactoryBuildsANewServiceFromTheProvidersOnEveryGet() {
-        final Context context = RuntimeEnvironment.getApplication();
-        final ServiceState[] state = {new ServiceState()};
-        final ServiceConfig config = new ServiceConfig();
-        ServiceFactory factory = ServiceFactory.create(new InstanceProvider<Context>() {
-            @Override
-            public Context get() {
-                return context;
-            }
-        }, new InstanceProvider<ServiceConfig>() {
-            @Override
-            public ServiceConfig get() {
-                return config;
-            }
-        }, new InstanceProvider<ServiceState>() {
-            @Override
-            public ServiceState get() {
-                return state[0];
-            }
-        });
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceState[] state = {new ServiceState()};
+        ServiceConfig config = new ServiceConfig();
+        ServiceFactory factory = ServiceFactory.create(() -> context, () -> config, () -> state[0]);
         ContextService first = (ContextService) factory.get();
         state[0] = new ServiceState();
         ContextService second = (ContextService) factory.get();
@@ -127,20 +106,12 @@ public class LibraryCallsTest {
 
     @Test
     public void signalTransformerPairsTheFetchedResponseWithItsRequestOnTheExecutor() throws Exception {
-        final List<Runnable> ran = new ArrayList<>();
-        Executor executor = new Executor() {
-            @Override
-            public void execute(Runnable command) {
-                ran.add(command);
-                command.run();
-            }
+        List<Runnable> ran = new ArrayList<>();
+        Executor executor = command -> {
+            ran.add(command);
+            command.run();
         };
-        SignalTransformer transformer = new SignalTransformer(executor, new RequestSource() {
-            @Override
-            public ListenableFuture fetch(zzatl request) {
-                return Futures.immediateFuture("response");
-            }
-        });
+        SignalTransformer transformer = new SignalTransformer(executor, request -> Futures.immediateFuture("response"));
         zzatl request = new zzatl();
         Pair<?, ?> pair = (Pair<?, ?>) transformer.transform(request).get();
         assertEquals("response", pair.first);
