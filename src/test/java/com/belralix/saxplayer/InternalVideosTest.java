@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.InternalVideoAdapter;
 import com.belralix.saxplayer.Module.VideoPlayerStandard;
 import com.belralix.saxplayer.hdvideoplayer.MainActivity;
 
@@ -114,5 +115,14 @@ public class InternalVideosTest {
         assertEquals("Internal Memory ( 1 Videos )", activity.internalTotalText.getText().toString());
         answerDelete(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.GONE, activity.internalLayout.getVisibility());
+    }
+
+    @Test
+    public void durationsAndSizesAreFormattedByTheirUnits() {
+        assertEquals("1:02:05", InternalVideoAdapter.formatDuration(3725000));
+        assertEquals("00:09", InternalVideoAdapter.formatDuration(9999));
+        assertEquals("1.5 kB", MainActivity.formatSize(1536));
+        assertEquals("2 GB", MainActivity.formatSize(2L << 30));
+        assertEquals("0", MainActivity.formatSize(0));
     }
 }
