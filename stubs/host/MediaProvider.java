@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Stand-in for Android's media provider (authority "media"), which Robolectric lacks: answers the
  * MediaStore video queries from the video files under the external storage directory as they are
- * now, one row per file, its bucket the parent folder. The one selection it reads is
- * "bucket_display_name =?"; any sort order sorts by date added.
+ * now, one row per file, its bucket the parent folder. A selection is one column "=?" its
+ * argument; any sort order sorts by date added.
  */
 public class MediaProvider extends ContentProvider {
 
@@ -40,7 +40,7 @@ public class MediaProvider extends ContentProvider {
         }
         MatrixCursor cursor = new MatrixCursor(projection);
         for (File file : files) {
-            if (selection != null && !file.getParentFile().getName().equals(selectionArgs[0])) {
+            if (selection != null && !String.valueOf(column(selection.substring(0, selection.indexOf(' ')), file)).equals(selectionArgs[0])) {
                 continue;
             }
             Object[] row = new Object[projection.length];

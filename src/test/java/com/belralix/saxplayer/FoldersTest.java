@@ -92,6 +92,19 @@ public class FoldersTest {
     }
 
     @Test
+    public void twoFoldersOfOneNameKeepTheirOwnCountsAndVideos() throws Exception {
+        AppHost.video("Movies/a.mp4");
+        AppHost.video("Movies/b.mp4");
+        AppHost.video("Backup/Movies/c.mp4");
+        MainActivity activity = AppHost.start(true);
+        assertEquals(Arrays.asList("Movies:1", "Movies:2"), folderRows(activity));
+        MainActivity.clickCount = 3;
+        int backup = activity.folders.get(0).count.equals("1") ? 0 : 1;
+        activity.folderListView.findViewHolderForAdapterPosition(backup).itemView.performClick();
+        assertEquals(1, activity.videos.size());
+    }
+
+    @Test
     public void everyThirdTapGoesThroughTheInterstitialWhoseFailureOpensTheFolder() throws Exception {
         AppHost.video("Movies/a.mp4");
         MainActivity activity = AppHost.start(true);

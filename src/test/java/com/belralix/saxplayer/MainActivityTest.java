@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Process;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
@@ -50,6 +51,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linEmpty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.linVidData).getVisibility());
         assertEquals(activity.getString(R.string.app_name), activity.toolbar.getTitle().toString());
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
     }
 
     @Test

@@ -111,10 +111,11 @@ public class TemplateViewTest {
         assertNull(view.getNativeAdView().storeView);
         assertEquals(View.GONE, view.iconView.getVisibility());
 
-        view.setNativeAd(ad(null, null, 4.5, null));
+        view.setNativeAd(ad(null, null, 4.0, null));
         assertEquals(View.GONE, view.secondaryTextView.getVisibility());
         assertEquals(View.VISIBLE, view.ratingBar.getVisibility());
         assertEquals(5, view.ratingBar.getMax());
+        assertEquals(4, view.ratingBar.getRating(), 0.01);
         assertSame(view.ratingBar, view.getNativeAdView().starRatingView);
     }
 

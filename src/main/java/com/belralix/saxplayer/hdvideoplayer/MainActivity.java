@@ -55,6 +55,7 @@ import androidx.core.app.ActivityCompat;
 import com.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -212,10 +213,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Runs on the calling thread and blocks it for a full MediaStore scan plus one extra query per
-     * new folder; the background priority applies to whichever thread calls this.
+     * new folder.
      */
     public final void loadVideos() {
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         swipeRefresh.setRefreshing(true);
         progressLayout.setVisibility(View.VISIBLE);
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
@@ -240,14 +240,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if ((new File(filePath)).exists()) {
                         // The per-folder video count comes from a second query matching the bucket
-                        // display name, sorted by date added.
+                        // id, sorted by date added.
                         Cursor countCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, folderProjection,
-                                MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{bucketName},
+                                MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketId + ""},
                                 "date_added");
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
                             if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {
-                                folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + ""));
+                                folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + "", bucketId + ""));
                                 // The id is recorded only when the folder is listed, so rows from
                                 // a bucket at the storage root are checked again on every row.
                                 duplicate.add(bucketId);
@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
                     videoListView.setVisibility(View.VISIBLE);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setTitle(folders.get(position).getName());
-                    loadFolderVideos(folders.get(position).getName());
+                    loadFolderVideos(folders.get(position).bucketId);
                 } else {
                     // The wait dialog cannot be cancelled, so it stays until the ad listener
                     // dismisses it on load or failure.
@@ -352,7 +352,6 @@ public class MainActivity extends AppCompatActivity {
      * untouched; used by pull to refresh, the refresh menu item and returning from a folder.
      */
     public final void refreshFolders() {
-        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         swipeRefresh.setRefreshing(true);
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null, null);
         ArrayList<VideoFolder> folderListTemp = new ArrayList<>(cursor.getCount());
@@ -372,12 +371,12 @@ public class MainActivity extends AppCompatActivity {
                     }
                     if ((new File(filePath)).exists()) {
                         Cursor countCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, folderProjection,
-                                MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?", new String[]{bucketName},
+                                MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketId + ""},
                                 "date_added");
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
                             if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {
-                                folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + ""));
+                                folderListTemp.add(new VideoFolder(bucketName, filePath, countCursor.getCount() + "", bucketId + ""));
                                 duplicate.add(bucketId);
                             }
                             System.out.println("DD1-" + bucketId);
@@ -418,7 +417,7 @@ public class MainActivity extends AppCompatActivity {
                     videoListView.setVisibility(View.VISIBLE);
                     getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                     toolbar.setTitle(folders.get(position).getName());
-                    loadFolderVideos(folders.get(position).getName());
+                    loadFolderVideos(folders.get(position).bucketId);
                 } else {
                     waitDialog.show();
                     loadInterstitial();
@@ -429,13 +428,13 @@ public class MainActivity extends AppCompatActivity {
         folderListView.setAdapter(folderAdapter);
     }
 
-    public void loadFolderVideos(final String folderName) {
+    public void loadFolderVideos(final String bucketId) {
         // Column indexes 0 to 6 read below follow the order of this projection; reordering one
         // needs the other to change too.
         Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID,
                         MediaStore.Video.Media.ARTIST, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA,
-                        MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " =?",
-                new String[]{folderName}, MediaStore.Video.Media.DATE_ADDED);
+                        MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Video.Media.SIZE}, MediaStore.Video.Media.BUCKET_ID + " =?",
+                new String[]{bucketId}, MediaStore.Video.Media.DATE_ADDED);
         List<VideoItem> tempList = new ArrayList<>(cursor.getCount());
         if (cursor.moveToFirst()) {
             do {
@@ -482,13 +481,19 @@ public class MainActivity extends AppCompatActivity {
      * metadata that makes parsing fail, gives 0.
      */
     public final long getDuration(final String filePath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return Long.parseLong(time);
         } catch (Exception e) {
             return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -544,7 +549,7 @@ public class MainActivity extends AppCompatActivity {
                 videoListView.setVisibility(View.VISIBLE);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setTitle(folders.get(selectedFolder).getName());
-                loadFolderVideos(folders.get(selectedFolder).getName());
+                loadFolderVideos(folders.get(selectedFolder).bucketId);
             }
 
             @Override
@@ -557,7 +562,7 @@ public class MainActivity extends AppCompatActivity {
                 videoListView.setVisibility(View.VISIBLE);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 toolbar.setTitle(folders.get(selectedFolder).getName());
-                loadFolderVideos(folders.get(selectedFolder).getName());
+                loadFolderVideos(folders.get(selectedFolder).bucketId);
             }
 
             @Override

@@ -271,6 +271,7 @@ public class TemplateView extends FrameLayout {
             secondaryTextView.setVisibility(GONE);
             ratingBar.setVisibility(VISIBLE);
             ratingBar.setMax(5);
+            ratingBar.setRating(starRating.floatValue());
             nativeAdView.setStarRatingView(ratingBar);
         } else {
             secondaryTextView.setText(store);

@@ -152,8 +152,10 @@ public class AppDataFragment extends Fragment {
     });
 
     public void loadApps(){
-        // A new list on every load, filled from the parsing thread.
+        // A new list on every load, filled by its own parsing thread and made appList once that
+        // thread stops adding to it.
         appList = new ArrayList<>();
+        final ArrayList<AppItem> apps = new ArrayList<>();
 
         Request<String> postRequest = new StringRequest(0, "https://appcatalog.example/api/apps.php",
                 new Response.Listener<String>() {
@@ -185,13 +187,15 @@ public class AppDataFragment extends Fragment {
                                             // Links containing this app's package name are
                                             // skipped, so the app never lists itself.
                                             if(!link.contains(getActivity().getPackageName()))
-                                                appList.add(appItem);
+                                                apps.add(appItem);
                                         }
                                     }
 
+                                    appList = apps;
                                     handler.sendEmptyMessage(1);
 
                                 } catch (JSONException e) {
+                                    appList = apps;
                                     handler.sendEmptyMessage(2);
                                     e.printStackTrace();
                                 } catch (NullPointerException e) {
