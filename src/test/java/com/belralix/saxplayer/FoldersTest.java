@@ -60,12 +60,22 @@ public class FoldersTest {
         AppHost.video("Movies/a.mp4");
         AppHost.video("Movies/b.mkv");
         AppHost.video("Camera/c.mp4");
+        AppHost.video("Backup/Movies/d.mp4");
         goneVideo("Old/gone.mp4");
         MainActivity activity = AppHost.start(true);
-        assertEquals(Arrays.asList("Camera:1", "Movies:2"), folderRows(activity));
+        assertEquals(Arrays.asList("Camera:1", "Movies:1", "Movies:2"), folderRows(activity));
         assertEquals(View.VISIBLE, activity.videoDataLayout.getVisibility());
         assertEquals(View.GONE, activity.emptyLayout.getVisibility());
-        assertEquals(2, activity.folderListView.getAdapter().getItemCount());
+        assertEquals(3, activity.folderListView.getAdapter().getItemCount());
+
+        // a folder that shares its name with another opens with its own videos alone
+        MainActivity.clickCount = 3;
+        for (int i = 0; i < activity.folders.size(); i++) {
+            if (activity.folders.get(i).path.contains("Backup")) {
+                activity.folderListView.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        assertEquals(1, activity.videos.size());
     }
 
     @Test
@@ -89,19 +99,6 @@ public class FoldersTest {
         assertEquals(Arrays.asList("Camera:1", "Movies:3"), folderRows(activity));
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void twoFoldersOfOneNameKeepTheirOwnCountsAndVideos() throws Exception {
-        AppHost.video("Movies/a.mp4");
-        AppHost.video("Movies/b.mp4");
-        AppHost.video("Backup/Movies/c.mp4");
-        MainActivity activity = AppHost.start(true);
-        assertEquals(Arrays.asList("Movies:1", "Movies:2"), folderRows(activity));
-        MainActivity.clickCount = 3;
-        int backup = activity.folders.get(0).count.equals("1") ? 0 : 1;
-        activity.folderListView.findViewHolderForAdapterPosition(backup).itemView.performClick();
-        assertEquals(1, activity.videos.size());
     }
 
     @Test
