@@ -19,7 +19,6 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.NativeAdComponents;
 import com.NativeTemplateStyle;
-import com.TemplateViewStyleable;
 import com.belralix.saxplayer.R;
 import com.vu;
 
@@ -174,11 +173,11 @@ public class TemplateView extends FrameLayout {
      */
     public final void init(Context context, AttributeSet attrs) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs,
-                TemplateViewStyleable.TEMPLATE_VIEW_ATTRS, 0, 0);
+                R.styleable.TemplateView, 0, 0);
 
         try {
-            // First styleable attribute selects the layout; medium template by default
-            layoutId = attributes.getResourceId(0,
+            // The template type attribute selects the layout; medium template by default
+            layoutId = attributes.getResourceId(R.styleable.TemplateView_gnt_template_type,
                     R.layout.gnt_medium_template_view);
         } finally {
             // Recycled in finally so the TypedArray is released even if reading the attribute
