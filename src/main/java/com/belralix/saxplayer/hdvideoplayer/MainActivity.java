@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
                         // id, sorted by date added.
                         Cursor countCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, folderProjection,
                                 MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketId + ""},
-                                "date_added");
+                                MediaStore.Video.Media.DATE_ADDED);
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
                             if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity {
                     if ((new File(filePath)).exists()) {
                         Cursor countCursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, folderProjection,
                                 MediaStore.Video.Media.BUCKET_ID + " =?", new String[]{bucketId + ""},
-                                "date_added");
+                                MediaStore.Video.Media.DATE_ADDED);
                         if (countCursor != null && countCursor.getCount() > 0) {
                             // videos lying directly in the storage root are not listed as a folder
                             if (!TextUtils.equals(new File(filePath).getParentFile().getAbsolutePath(), Environment.getExternalStorageDirectory().getAbsolutePath())) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -112,7 +113,7 @@ public class AppDataFragment extends Fragment {
     }
 
     public void openDrawer() {
-        drawerLayout.openDrawer(3);
+        drawerLayout.openDrawer(Gravity.LEFT);
     }
 
     @Override
@@ -124,7 +125,7 @@ public class AppDataFragment extends Fragment {
     }
 
     public void closeDrawer() {
-        drawerLayout.closeDrawer(3);
+        drawerLayout.closeDrawer(Gravity.LEFT);
     }
 
     /**
@@ -157,7 +158,7 @@ public class AppDataFragment extends Fragment {
         appList = new ArrayList<>();
         final ArrayList<AppItem> apps = new ArrayList<>();
 
-        Request<String> postRequest = new StringRequest(0, "https://appcatalog.example/api/apps.php",
+        Request<String> postRequest = new StringRequest(Request.Method.GET, "https://appcatalog.example/api/apps.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -223,7 +224,7 @@ public class AppDataFragment extends Fragment {
         //Set the volley request timeout
         int MY_SOCKET_TIMEOUT_MS = 90000;
         // 90000 ms is a 90-second timeout.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0F));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding the request to the queue
 
         Volley.newRequestQueue(getActivity()).add(postRequest);
