@@ -222,8 +222,8 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<VideoFolder> folderListTemp = new ArrayList<>(cursor.getCount());
         Set<Long> duplicate = new HashSet<>();
         if (cursor.moveToFirst()) {
-            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int filePathIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 
             do {
@@ -357,8 +357,8 @@ public class MainActivity extends AppCompatActivity {
         ArrayList<VideoFolder> folderListTemp = new ArrayList<>(cursor.getCount());
         Set<Long> duplicate = new HashSet<>();
         if (cursor.moveToFirst()) {
-            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
-            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+            int bucketIdIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_ID);
+            int bucketNameIndex = cursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
             int filePathIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
 
             do {
