@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -134,7 +133,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
                             }
                         }
                         // The scanner instance is not kept; only its construction is needed.
-                        CustomMediaScanner customMediaScanner = new CustomMediaScanner(context, file, null);
+                        new CustomMediaScanner(context, file, null);
                         // Every row's listeners hold the position from its last bind. A full
                         // notifyDataSetChanged rebinds every row, so the positions after this
                         // index are refreshed.
@@ -164,7 +163,6 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
                 // manifest. It throws if the file lies outside that provider's configured paths.
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(videos.get(position).getPath())));
                 // Without this grant, the receiving app cannot open the content URI.
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.app_name)));
             }
@@ -236,7 +234,6 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
         public VideoViewHolder(View itemView) {
             super(itemView);
             player = itemView.findViewById(R.id.videoplayer);
-            ImageView imgInfo = itemView.findViewById(R.id.imgInfo);
             // The native placeholder inside every row's player is hidden when the holder is
             // created.
             player.findViewById(R.id.llNativeMedium).setVisibility(View.GONE);

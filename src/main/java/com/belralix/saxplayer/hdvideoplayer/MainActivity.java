@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -115,12 +114,9 @@ public class MainActivity extends AppCompatActivity {
         if (size <= 0)
             return "0";
         String[] units = new String[]{"B", "kB", "MB", "GB", "TB"};
-        double d = (double) size;
-        double h = Math.log10(d);
-        double h2 = Math.log10(1024.0D);
         // Truncation to int selects the largest unit not above the size; sizes of 1024^5 bytes or
         // more would index past "TB".
-        int digitGroups = (int) (h / h2);
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0D));
         return (new DecimalFormat("#,##0.#")).format(size / Math.pow(1024.0D, digitGroups)) + " " + units[digitGroups];
     }
 
@@ -266,10 +262,9 @@ public class MainActivity extends AppCompatActivity {
         cursor.close();
 
         //Internal Video////////////////////////////////
-        ArrayList<String> internalVideosList = new ArrayList<>();
         // Internal videos are gathered separately from the MediaStore folders and shown in their
         // own list above them.
-        internalVideosList = VideoUtils.getInternalVideoPaths(this);
+        ArrayList<String> internalVideosList = VideoUtils.getInternalVideoPaths(this);
         ArrayList<InternalVideo> internalVids = new ArrayList<>();
         if (internalVideosList.size() > 0) {
             internalLayout.setVisibility(View.VISIBLE);
@@ -290,8 +285,7 @@ public class MainActivity extends AppCompatActivity {
         internalAdapter = new InternalVideoAdapter(internalVids, MainActivity.this, new InternalVideoAdapter.InternalListChangeListener() {
             @Override
             public void onItemRemoved() {
-                ArrayList<String> internalVideosList = new ArrayList<>();
-                internalVideosList = VideoUtils.getInternalVideoPaths(MainActivity.this);
+                ArrayList<String> internalVideosList = VideoUtils.getInternalVideoPaths(MainActivity.this);
                 if (internalVideosList.size() > 0) {
                     internalTotalText.setText("Internal Memory ( " + internalVideosList.size() + " Videos )");
                 } else {
@@ -586,7 +580,7 @@ public class MainActivity extends AppCompatActivity {
     public void setupDrawer() {
         drawerFragment = (AppDataFragment)
                 getSupportFragmentManager().findFragmentById(R.id.dapp_drawer);
-        drawerFragment.setupDrawer(R.id.dapp_drawer, (DrawerLayout) findViewById(R.id.drawer_layout));
+        drawerFragment.setupDrawer(R.id.dapp_drawer, findViewById(R.id.drawer_layout));
         drawerFragment.closeDrawer();
     }
 
@@ -673,7 +667,6 @@ public class MainActivity extends AppCompatActivity {
         if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {
-            int count = videos.size();
             loadVideos();
         }
 

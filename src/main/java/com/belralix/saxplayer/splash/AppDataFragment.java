@@ -93,9 +93,9 @@ public class AppDataFragment extends Fragment {
         // The stored theme indexes themeBackgrounds directly, so it must lie within that array's
         // bounds.
         view.findViewById(R.id.linBG).setBackgroundResource(VideoUtils.themeBackgrounds[theme]);
-        listView = (ListView) view.findViewById(R.id.listapps);
-        topLayout = (LinearLayout) view.findViewById(R.id.lnTop);
-        bottomLayout = (LinearLayout) view.findViewById(R.id.lnBottom);
+        listView = view.findViewById(R.id.listapps);
+        topLayout = view.findViewById(R.id.lnTop);
+        bottomLayout = view.findViewById(R.id.lnBottom);
         loadApps();
         return view;
     }
