@@ -14,11 +14,11 @@ public final class AppEventHandler implements EventHandler<Object> {
      */
     @Override
     public final void handle(Object source, Map<String, String> map) {
-        String str = map.get("name");
-        if (str == null) {
+        String name = map.get("name");
+        if (name == null) {
             AdLog.log("App event with no name parameter.");
         } else {
-            this.listener.onAppEvent(str, map.get("info"));
+            this.listener.onAppEvent(name, map.get("info"));
         }
     }
 }

@@ -47,7 +47,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
      * The info dialog is built once here and reused for every item; showItemDialog only fills in
      * text and resets the button listeners each time.
      */
-    public InternalVideoAdapter(List<InternalVideo> videos,Context context,InternalListChangeListener listener1) {
+    public InternalVideoAdapter(List<InternalVideo> videos,Context context,InternalListChangeListener listener) {
         this.videos = videos;
         this.context = context;
         dialog = new Dialog(context);
@@ -55,7 +55,7 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.info_page);
         frameLayout = dialog.findViewById(R.id.fl_adplaceholder);
-        listener = listener1;
+        this.listener = listener;
     }
 
     /**
@@ -110,12 +110,10 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // Inside this listener, this builder hides the dialog field, and the OK and CANCEL
-                // callbacks then receive their own dialog parameter.
-                AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-                dialog.setMessage("Delete Selected Item ?");
-                dialog.setCancelable(true);
-                dialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setMessage("Delete Selected Item ?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Deletion is tried three ways in turn: the path as given, then its
@@ -143,13 +141,13 @@ public class InternalVideoAdapter extends RecyclerView.Adapter<InternalVideoAdap
                     }
 
                 });
-                dialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                AlertDialog alertDialog = dialog.create();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });

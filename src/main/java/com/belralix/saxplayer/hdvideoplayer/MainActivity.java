@@ -124,10 +124,10 @@ public class MainActivity extends AppCompatActivity {
      * Both read and write storage must be granted; either one missing counts as no permission.
      */
     public boolean hasStoragePermission() {
-        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-        int permissionCheck1 = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
 
-        if (permissionCheck != PackageManager.PERMISSION_GRANTED || permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED || writePermission != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             return true;
@@ -145,21 +145,21 @@ public class MainActivity extends AppCompatActivity {
      * dots.
      */
     public final void showThemeDialog() {
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.setContentView(R.layout.popupwindow1_right);
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.popupwindow1_right);
         themeDots = new ImageView[7];
-        ImageView doneTxt = dialog1.findViewById(R.id.imgDone);
-        themeDots[0] = dialog1.findViewById(R.id.btn);
-        themeDots[1] = dialog1.findViewById(R.id.btn1);
-        themeDots[2] = dialog1.findViewById(R.id.btn2);
-        themeDots[3] = dialog1.findViewById(R.id.btn3);
-        themeDots[4] = dialog1.findViewById(R.id.btn4);
-        themeDots[5] = dialog1.findViewById(R.id.btn5);
-        themeDots[6] = dialog1.findViewById(R.id.btn6);
-        doneTxt.setOnClickListener(new View.OnClickListener() {
+        ImageView doneButton = dialog.findViewById(R.id.imgDone);
+        themeDots[0] = dialog.findViewById(R.id.btn);
+        themeDots[1] = dialog.findViewById(R.id.btn1);
+        themeDots[2] = dialog.findViewById(R.id.btn2);
+        themeDots[3] = dialog.findViewById(R.id.btn3);
+        themeDots[4] = dialog.findViewById(R.id.btn4);
+        themeDots[5] = dialog.findViewById(R.id.btn5);
+        themeDots[6] = dialog.findViewById(R.id.btn6);
+        doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 // Restarting with the same intent makes onCreate run again, which is where the
                 // saved theme is applied.
                 Intent mainIntent = getIntent();
@@ -177,11 +177,11 @@ public class MainActivity extends AppCompatActivity {
                     // The choice is saved immediately; it takes effect only after the activity
                     // restarts.
                     themePreferences.putInt("theme", index);
-                    applyTheme();
+                    checkDot();
                 }
 
                 // Clears every dot before marking the chosen one, so exactly one dot is checked.
-                public final void applyTheme() {
+                public final void checkDot() {
                     for (int j = 0; j < themeDots.length; j++) {
                         themeDots[j].setImageResource(R.drawable.ic_dot);
                     }
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
             });
         }
         themeDots[theme].setImageResource(R.drawable.checked);
-        dialog1.show();
+        dialog.show();
     }
 
     public final AdSize getAdSize() {

@@ -158,7 +158,7 @@ public class AppDataFragment extends Fragment {
         appList = new ArrayList<>();
         final ArrayList<AppItem> apps = new ArrayList<>();
 
-        Request<String> postRequest = new StringRequest(Request.Method.GET, "https://appcatalog.example/api/apps.php",
+        Request<String> appsRequest = new StringRequest(Request.Method.GET, "https://appcatalog.example/api/apps.php",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -224,10 +224,10 @@ public class AppDataFragment extends Fragment {
         //Set the volley request timeout
         int MY_SOCKET_TIMEOUT_MS = 90000;
         // 90000 ms is a 90-second timeout.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        appsRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding the request to the queue
 
-        Volley.newRequestQueue(getActivity()).add(postRequest);
+        Volley.newRequestQueue(getActivity()).add(appsRequest);
     }
 
     public void setupDrawer(int fragmentId, DrawerLayout drawerLayout) {
