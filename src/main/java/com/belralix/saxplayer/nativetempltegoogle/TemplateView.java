@@ -176,7 +176,7 @@ public class TemplateView extends FrameLayout {
                 R.styleable.TemplateView, 0, 0);
 
         try {
-            // The template type attribute selects the layout; medium template by default
+            // First styleable attribute selects the layout; medium template by default
             layoutId = attributes.getResourceId(R.styleable.TemplateView_gnt_template_type,
                     R.layout.gnt_medium_template_view);
         } finally {
